@@ -189,7 +189,6 @@ public class SNSPaymentSendRequest extends AsyncHttpResponseHandler {
         loadFailed();
     }
     
-    @Override
     public void onReceiveHeaders(Header[] headers) {
         SNSConfigManager configManager = SNSConfigManager.getConfigManager();
         
@@ -253,7 +252,6 @@ public class SNSPaymentSendRequest extends AsyncHttpResponseHandler {
                 configManager.logErrorInfo("stat report success, response:" + content);
             }
             
-            @Override
             public void onReceiveHeaders(Header[] headers) {
             }
             

@@ -1,0 +1,7 @@
+package com.evsara.snsutils;
+
+/**
+ * Base class of the SDK helpers.
+ */
+public class SNSPluginBase {
+}
