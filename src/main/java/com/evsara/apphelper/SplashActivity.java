@@ -71,18 +71,16 @@ public class SplashActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-      boolean handled = false;
-      // Keycode 4 is KEYCODE_BACK; the first press, not a repeat, kills the whole process rather
-      // than going back.
-      if ((keyCode == 4) && (event.getRepeatCount() == 0))
+      // The first press of the back key, not a repeat, kills the whole process rather than going
+      // back.
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
       {
         Process.killProcess(Process.myPid());
         System.exit(0);
-        handled = true;
+        return true;
       }
       else
-        handled = super.onKeyDown(keyCode, event);
-      return handled;
+        return super.onKeyDown(keyCode, event);
     }
     
 	private void startCheckingGameStatus()
