@@ -205,7 +205,7 @@ public class SNSPaymentSendRequest extends AsyncHttpResponseHandler {
         SNSConfigManager configManager = SNSConfigManager.getConfigManager();
         
         if (configManager.isGrowMobileEnabled()) {
-            float price = (float)((float)m_price) / (float)100;
+            float price = m_price / 100f;
             GrowMobileSDK.reportInAppPurchase("USD", price);
         }
 
@@ -238,7 +238,7 @@ public class SNSPaymentSendRequest extends AsyncHttpResponseHandler {
         	String teebikUID = (String)SNSConfigManager.callPluginMethod("TeebikGameSDKHelper", "getHelper", "getTeebikUID");
         	if(teebikUID == null || teebikUID.length() == 0)
         	{
-        		teebikUID = String.format("%s", "tbuid");
+        		teebikUID = "tbuid";
         	}
             reqParams.put("teebikUID",teebikUID);
         }
