@@ -30,23 +30,23 @@ public class SNSSupersonicHelper extends SNSPluginBase {
     	return helper;
 	}
 
-    private Supersonic mMediationAgen;
+    private Supersonic mMediationAgent;
     private String mUserID = SNSGameHelper.getHelper().getUUID();
     private String mAppKey = "YOUR_SUPERSONIC_APP_KEY";
-    private Activity mActive = null;
+    private Activity mActivity = null;
     
     private boolean mIsHaveReward = false;
     private int mRewardsOffer = 0;
-    private int mRewardsVedio = 0;
+    private int mRewardsVideo = 0;
     
     public void initSession(Activity ins) {
         Log.e(TAG,  "initSession");
         
-    	mActive = ins;
+    	mActivity = ins;
     	
-    	mMediationAgen = SupersonicFactory.getInstance();
+    	mMediationAgent = SupersonicFactory.getInstance();
     	
-    	mMediationAgen.setOfferwallListener(new OfferwallListener() {
+    	mMediationAgent.setOfferwallListener(new OfferwallListener() {
     		@Override
     		public void onGetOfferwallCreditsFail(SupersonicError error) {
     			Log.e(TAG,  "GetOfferwallCreditsFail:"+error.toString());
@@ -78,8 +78,7 @@ public class SNSSupersonicHelper extends SNSPluginBase {
     		@Override
     		public void onOfferwallClosed() {
     			// deliver the credits on the GL thread shortly after the offerwall closes
-    			final Handler handler = new Handler();
-    			handler.postDelayed(new Runnable() {
+    			new Handler().postDelayed(new Runnable() {
     			    @Override
     			    public void run() {
     			    	Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -97,11 +96,11 @@ public class SNSSupersonicHelper extends SNSPluginBase {
 		});
     	
     	SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
-    	mMediationAgen.initOfferwall(mActive, mAppKey, mUserID);
+    	mMediationAgent.initOfferwall(mActivity, mAppKey, mUserID);
     	
     	
     	
-    	mMediationAgen.setRewardedVideoListener(new RewardedVideoListener() {
+    	mMediationAgent.setRewardedVideoListener(new RewardedVideoListener() {
 			@Override
 			public void onVideoStart() {
 				Log.e(TAG,  "onVideoStart");
@@ -134,7 +133,7 @@ public class SNSSupersonicHelper extends SNSPluginBase {
 				Log.e(TAG,  "onRewardedVideoAdRewardedrewardName:"+p.getRewardName()+";rewawdNum:"+p.getRewardAmount());
 				
 				mIsHaveReward = true;
-				mRewardsVedio++;
+				mRewardsVideo++;
 			}
 
 			@Override
@@ -145,19 +144,18 @@ public class SNSSupersonicHelper extends SNSPluginBase {
 			@Override
 			public void onRewardedVideoAdClosed() {
 				// deliver the video rewards on the GL thread shortly after the video closes
-				final Handler handler2 = new Handler();
-    			handler2.postDelayed(new Runnable() {
+    			new Handler().postDelayed(new Runnable() {
     			    @Override
     			    public void run() {
 		    			Log.e(TAG,  "xxxxxreward success!");
 		    			Cocos2dxHelper.runOnGLThread(new Runnable() {
 		    	            @Override  
 		    	            public void run() {
-		    	            	Log.e(TAG,  "xxxxxreward success gl!"+mRewardsVedio);
-		    	            	SNSGameHelper.getHelper().updateSupersonicOfferRewardedVideo(mRewardsVedio);
+		    	            	Log.e(TAG,  "xxxxxreward success gl!"+mRewardsVideo);
+		    	            	SNSGameHelper.getHelper().updateSupersonicOfferRewardedVideo(mRewardsVideo);
 		    		            Log.e(TAG,  "onRewardedVideoAdClosed and give the rewards now");
 		    		            mIsHaveReward = false;
-		    		            mRewardsVedio = 0;
+		    		            mRewardsVideo = 0;
 		    	                
 		    	            }
 		    	         });
@@ -165,61 +163,61 @@ public class SNSSupersonicHelper extends SNSPluginBase {
     			}, 1000);
 			}
 		});
-    	mMediationAgen.initRewardedVideo(mActive, mAppKey, mUserID);
+    	mMediationAgent.initRewardedVideo(mActivity, mAppKey, mUserID);
     	
     }// end init
     
     public void showOfferwall() {
-    	mActive.runOnUiThread(new Runnable() {
+    	mActivity.runOnUiThread(new Runnable() {
             @Override  
             public void run() {
-            	if(mMediationAgen.isOfferwallAvailable())
+            	if(mMediationAgent.isOfferwallAvailable())
             	{
-            		mMediationAgen.showOfferwall();
+            		mMediationAgent.showOfferwall();
             	}
             	else
             	{
-            		Toast toast2=Toast.makeText(mActive, "Come back when there is another offer!", Toast.LENGTH_SHORT);
-            		toast2.setGravity(Gravity.CENTER, 0, 0);
-            		toast2.show();
+            		Toast toast=Toast.makeText(mActivity, "Come back when there is another offer!", Toast.LENGTH_SHORT);
+            		toast.setGravity(Gravity.CENTER, 0, 0);
+            		toast.show();
             	}
             }
          });
     }
     
     public void showRewardedVideo() {
-    	mActive.runOnUiThread(new Runnable() {
+    	mActivity.runOnUiThread(new Runnable() {
             @Override  
             public void run() {
-            	if(mMediationAgen.isRewardedVideoAvailable())
+            	if(mMediationAgent.isRewardedVideoAvailable())
             	{
-            		mMediationAgen.showRewardedVideo();
+            		mMediationAgent.showRewardedVideo();
             	}
             	else
             	{
-            		Toast toast2=Toast.makeText(mActive, "Come back when there is another vedio!", Toast.LENGTH_SHORT);
-            		toast2.setGravity(Gravity.CENTER, 0, 0);
-            		toast2.show();
+            		Toast toast=Toast.makeText(mActivity, "Come back when there is another vedio!", Toast.LENGTH_SHORT);
+            		toast.setGravity(Gravity.CENTER, 0, 0);
+            		toast.show();
             	}
             }
          });
     }
     
     public void checkOfferWallRewards() {
-    	mMediationAgen.getOfferwallCredits();
+    	mMediationAgent.getOfferwallCredits();
     }
     
     public void onResume() {
-    	if(mMediationAgen != null) {
+    	if(mMediationAgent != null) {
             Log.e(TAG,  "onResume");
-            mMediationAgen.onResume(mActive);
+            mMediationAgent.onResume(mActivity);
     	}
     }
     
     public void onPause() {
-    	if (mMediationAgen != null) {
+    	if (mMediationAgent != null) {
             Log.e(TAG,  "onPause");
-    		mMediationAgen.onPause(mActive);
+    		mMediationAgent.onPause(mActivity);
     	}
     }
     
