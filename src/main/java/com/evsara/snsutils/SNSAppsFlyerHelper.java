@@ -96,14 +96,14 @@ public class SNSAppsFlyerHelper extends SNSPluginBase {
 	 */
 	void syncCustomerUserIDWithFormat(String appflyerUserIdformat)
 	{
-		String customVer = SNSGameHelper.getHelper().getCurrentUserID();
+		String customerUserID = SNSGameHelper.getHelper().getCurrentUserID();
 		
-		if(customVer != null && !"0".equals(customVer)) {
+		if(customerUserID != null && !"0".equals(customerUserID)) {
 			if (appflyerUserIdformat != null) {
-				customVer = String.format(appflyerUserIdformat, customVer);
+				customerUserID = String.format(appflyerUserIdformat, customerUserID);
 			}
 		}
-       AppsFlyerLib.setAppUserId(customVer);
+       AppsFlyerLib.setAppUserId(customerUserID);
 	}
 	
 	public void trackEvent(String name, String value)
